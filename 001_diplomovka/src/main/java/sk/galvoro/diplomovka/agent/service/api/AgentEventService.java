@@ -1,0 +1,18 @@
+package sk.galvoro.diplomovka.agent.service.api;
+
+import java.util.List;
+
+import sk.galvoro.diplomovka.agent.event.ScriptedAgentEvent;
+
+/**
+ * Dispatches each event to every handler registered for its type.
+ */
+public interface AgentEventService {
+
+	void registerEventHandler(AgentEventHandler agentOntologyEventHandlerImpl);
+
+	void registerEventHandlers(List<AgentEventHandler> handlers);
+
+	void sendEvent(ScriptedAgentEvent ontologyEvent);
+
+}

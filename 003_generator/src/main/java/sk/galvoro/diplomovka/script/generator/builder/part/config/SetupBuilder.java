@@ -1,0 +1,25 @@
+package sk.galvoro.diplomovka.script.generator.builder.part.config;
+
+import sk.galvoro.diplomovka.amt.vo.AgentVO;
+import sk.galvoro.diplomovka.amt.vo.BehaviorVO;
+
+/**
+ * Builder for part of script around Setup behavior. Returns part of script.
+ *
+ *
+ */
+public class SetupBuilder extends AbstractConfigHandler {
+
+    @Override
+    protected String getFunctionNamePart() {
+        // Used as the generated function's name, called with the "(agent)" arguments from the base
+        // class.
+        return "setUp";
+    }
+
+    @Override
+    protected BehaviorVO getBehavior(AgentVO agent) {
+        // The agent's setup config supplies the function body.
+        return agent.getSetupConfig();
+    }
+}
