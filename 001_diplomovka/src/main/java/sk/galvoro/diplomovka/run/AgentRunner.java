@@ -38,6 +38,8 @@ public class AgentRunner {
         request3.setSourceCode(behaviour3);
         service.changeBehavior(request3);
 
+        // The one-shot runs on the agent's own thread; give it a second before the platform stops.
+        doSleep(1);
         service.stopPlatform();
     }
 

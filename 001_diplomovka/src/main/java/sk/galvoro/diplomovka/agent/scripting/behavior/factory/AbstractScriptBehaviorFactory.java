@@ -103,8 +103,8 @@ public abstract class AbstractScriptBehaviorFactory implements
 	}
 
 	/**
-	 * The first result must be a Double and is truncated toward zero, so 1500.9 gives 1500 ms. An
-	 * Integer, a String or null is rejected.
+	 * The first result must be a number (engines return whole numbers as Integer) and is truncated
+	 * toward zero, so 1500.9 gives 1500 ms. A String or null is rejected.
 	 */
 	private long extractTimeoutFromResult(List<Object> result) {
 		Object period = result.get(0);
@@ -112,7 +112,7 @@ public abstract class AbstractScriptBehaviorFactory implements
 			throw getTickerBehaviorFunctionError();
 		}
 		try {
-			return ((Double) period).longValue();
+			return ((Number) period).longValue();
 		} catch (ClassCastException e) {
 			throw getTickerBehaviorFunctionError();
 		}

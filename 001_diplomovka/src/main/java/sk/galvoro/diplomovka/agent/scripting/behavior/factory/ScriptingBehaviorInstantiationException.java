@@ -1,7 +1,7 @@
 package sk.galvoro.diplomovka.agent.scripting.behavior.factory;
 
 /**
- * Unchecked. Raised when a timed behavior's timeout function is missing or returns no Double.
+ * Unchecked. Raised when a timed behavior's timeout function is missing or returns no number.
  */
 public class ScriptingBehaviorInstantiationException extends RuntimeException {
 
