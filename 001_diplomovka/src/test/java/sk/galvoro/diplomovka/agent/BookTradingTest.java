@@ -70,11 +70,6 @@ public class BookTradingTest {
     }
 
     @Test
-    public void buyerFindsTheSellerInTheDF() throws Exception {
-        waitForLine(0, "buyer: found sellers:", "seller@");
-    }
-
-    @Test
     public void buyerBuysBelowMaxPriceAndRefusesTheRest() throws Exception {
         container.createNewAgent("proposer", Proposer.class.getName(), new Object[] { "4", "5", "abc" }).start();
         waitForLine(0, "buyer: Bought from", "proposer@");
@@ -83,7 +78,7 @@ public class BookTradingTest {
     }
 
     @Test
-    public void killedSellerLeavesTheDF() throws Exception {
+    public void buyerFindsTheSellerWhichLeavesTheDFWhenKilled() throws Exception {
         waitForLine(0, "buyer: found sellers:", "seller@");
         int killedAt = output().length();
         container.getAgent("seller").kill();

@@ -23,6 +23,7 @@ import sk.galvoro.diplomovka.amt.vo.ScheduledDeploymentsVO;
 import sk.galvoro.diplomovka.amt.vo.enumerations.BehaviorType;
 import sk.galvoro.diplomovka.amt.vo.enumerations.PlatformRequestState;
 import sk.galvoro.diplomovka.amt.vo.enumerations.RuntimeAgentState;
+import sk.galvoro.diplomovka.amt.web.actions.ViewPlatformActionsPage;
 import sk.galvoro.diplomovka.amt.web.actions.ViewSchedulePage;
 import sk.galvoro.diplomovka.amt.web.agent.script.GeneratedScriptPage;
 import sk.galvoro.diplomovka.amt.web.behavior.ManageCommonBehaviorPage;
@@ -145,7 +146,9 @@ public class AgentPagesTest {
         tester.startPage(ManageCommonBehaviorPage.class, params("BEHAVIOR.ID", once.getId()));
         form = tester.newFormTester("behaviorForm");
         form.setValue("sourceCode", "agent.print('once');");
+        form.setValue("commonConfig", "var shared = 1;");
         form.submit("save");
+        assertEquals("var shared = 1;", agents.getByIdWithBehaviors(id).getCommonConfig().getSourceCode());
         tester.startPage(ManageAgentPage.class, params("AGENT.ID", id));
         tester.newFormTester("agentForm").submit("viewScript");
         tester.assertContains("function setUp\\(agent\\)");
@@ -169,6 +172,15 @@ public class AgentPagesTest {
         assertTrue(platform.isAgentManaged(id));
         assertEquals(RuntimeAgentState.STARTED, agents.getById(id).getState());
         assertEquals(PlatformRequestState.DONE, schedules.getAll().get(0).getState());
+        tester.startPage(ViewPlatformActionsPage.class);
+        tester.assertContains("LAUNCH_AGENT");
+
+        BehaviorVO ticker = agents.getByIdWithBehaviors(id).getBehaviors().get(0);
+        tester.startPage(ManageCommonBehaviorPage.class, params("BEHAVIOR.ID", ticker.getId()));
+        FormTester form = tester.newFormTester("behaviorForm");
+        form.setValue("sourceCode", "agent.print('runner ticks again');");
+        form.submit("save");
+        assertTrue(prints.waitFor("runner ticks again"));
 
         saveBehavior(id, "breaking", ONE_SHOT, null, "agent.print('about to break'); throw 'runner broke';");
         assertTrue(prints.waitFor("about to break"));
