@@ -76,26 +76,17 @@ public class JadeRuntimeService {
             } else {
                 platformService.changeBehavior(request);
             }
-        } catch (AgentNotFoundException e) {
-            // an agent whose script failed is gone from the platform: there is nothing left to stop
-            if (action != PlatformAction.STOP_AGENT) {
-                throw refused(schedule, e);
-            }
-            schedule.setState(PlatformRequestState.DONE);
-            schedule.setException(e.getMessage());
-            scheduleService.save(schedule);
         } catch (RuntimeException e) {
-            throw refused(schedule, e);
+            // an agent whose script failed is gone from the platform: there is nothing left to stop
+            boolean gone = action == PlatformAction.STOP_AGENT && e instanceof AgentNotFoundException;
+            schedule.setState(gone ? PlatformRequestState.DONE : PlatformRequestState.ERROR);
+            schedule.setException(getMessage(e));
+            scheduleService.save(schedule);
+            if (!gone) {
+                throw new JadeDeployException("Core Agent Platform refused the request: " + schedule.getException(), e);
+            }
         }
         return request;
-    }
-
-    private JadeDeployException refused(ScheduledDeploymentsVO schedule, RuntimeException e) {
-        String message = getMessage(e);
-        schedule.setState(PlatformRequestState.ERROR);
-        schedule.setException(message);
-        scheduleService.save(schedule);
-        return new JadeDeployException("Core Agent Platform refused the request: " + message, e);
     }
 
     /**
