@@ -169,14 +169,8 @@ public class JdbcStore {
     }
 
     /**
-     * A user, or an agent, known only by its id.
+     * An agent known only by its id.
      */
-    private static User user(Long id) {
-        User user = new User();
-        user.setId(id);
-        return user;
-    }
-
     private static Agent agent(Long id) {
         Agent agent = new Agent();
         agent.setId(id);
@@ -186,7 +180,8 @@ public class JdbcStore {
     private final RowMapper<User> userMapper = new RowMapper<User>() {
         @Override
         public User mapRow(ResultSet rs, int rowNum) throws SQLException {
-            User user = user(rs.getLong("ID"));
+            User user = new User();
+            user.setId(rs.getLong("ID"));
             user.setLogin(rs.getString("LOGIN"));
             user.setPassword(rs.getString("PASSWORD"));
             return user;
