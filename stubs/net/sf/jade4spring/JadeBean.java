@@ -23,7 +23,6 @@ public class JadeBean {
     private static final Logger logger = Logger.getLogger(JadeBean.class);
 
     private Map<String, String> properties = new HashMap<String, String>();
-    private boolean closeVM;
     private AgentContainer container;
 
     public void startContainer() {
@@ -31,13 +30,15 @@ public class JadeBean {
         for (Map.Entry<String, String> property : properties.entrySet()) {
             profile.setParameter(property.getKey(), property.getValue());
         }
-        Runtime.instance().setCloseVM(closeVM);
         container = Runtime.instance().createMainContainer(profile);
     }
 
+    /**
+     * Stops the whole platform of the main container, its own agents (ams, df) too.
+     */
     public void stopContainer() {
         try {
-            container.kill();
+            container.getPlatformController().kill();
         } catch (ControllerException e) {
             logger.error("Can't stop the JADE container", e);
         }
@@ -77,12 +78,5 @@ public class JadeBean {
      */
     public void setProperties(Map<String, String> properties) {
         this.properties = properties;
-    }
-
-    /**
-     * Whether the JVM ends when the container is stopped.
-     */
-    public void setCloseVM(boolean closeVM) {
-        this.closeVM = closeVM;
     }
 }

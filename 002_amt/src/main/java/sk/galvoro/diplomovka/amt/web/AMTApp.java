@@ -28,6 +28,7 @@ import sk.galvoro.diplomovka.amt.service.ScheduleService;
 import sk.galvoro.diplomovka.amt.util.UserUtils;
 import sk.galvoro.diplomovka.amt.vo.AgentVO;
 import sk.galvoro.diplomovka.amt.vo.ScheduledDeploymentsVO;
+import sk.galvoro.diplomovka.amt.vo.enumerations.PlatformAction;
 import sk.galvoro.diplomovka.amt.vo.enumerations.RuntimeAgentState;
 import sk.galvoro.diplomovka.amt.web.security.AMTAuthorizationStrategy;
 import sk.galvoro.diplomovka.amt.web.security.AMTUnauthorizedAction;
@@ -136,6 +137,7 @@ public class AMTApp extends WebApplication {
 		schedule.setScheduledFor(agent);
 		schedule.setScheduledBy(UserUtils.getSystemUserVO());
 		schedule.setInitialized(new Date());
+		schedule.setAction(PlatformAction.LAUNCH_AGENT);
 
 		scheduleService.save(schedule);
 

@@ -10,10 +10,13 @@ import sk.galvoro.diplomovka.agent.service.api.ScriptedAgentPlatformService;
 import sk.galvoro.diplomovka.amt.AMTTestSupport;
 import sk.galvoro.diplomovka.amt.service.AgentService;
 import sk.galvoro.diplomovka.amt.service.BehaviorService;
+import sk.galvoro.diplomovka.amt.service.ScheduleService;
 import sk.galvoro.diplomovka.amt.util.UserUtils;
 import sk.galvoro.diplomovka.amt.vo.AgentVO;
 import sk.galvoro.diplomovka.amt.vo.BehaviorVO;
+import sk.galvoro.diplomovka.amt.vo.ScheduledDeploymentsVO;
 import sk.galvoro.diplomovka.amt.vo.enumerations.BehaviorType;
+import sk.galvoro.diplomovka.amt.vo.enumerations.PlatformAction;
 import sk.galvoro.diplomovka.amt.vo.enumerations.RuntimeAgentState;
 import sk.galvoro.diplomovka.amt.vo.enumerations.RuntimeBehaviorState;
 import sk.galvoro.diplomovka.amt.vo.ext.AgentVOExt;
@@ -47,6 +50,9 @@ public class RestartTest {
 
             assertTrue(((ScriptedAgentPlatformService) amt.bean("safeAgentPlatformService")).isAgentManaged(agent.getId()));
             assertTrue(prints.waitFor("keeper: 'still here'"));
+            ScheduledDeploymentsVO recovery = ((ScheduleService) amt.bean("ScheduleService")).getAll().get(0);
+            assertEquals(PlatformAction.LAUNCH_AGENT, recovery.getAction());
+            assertEquals("keeper", recovery.getScheduledFor().getName());
         } finally {
             prints.detach();
             amt.stop();
