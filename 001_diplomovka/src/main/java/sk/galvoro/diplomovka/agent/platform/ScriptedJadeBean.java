@@ -33,6 +33,7 @@ public class ScriptedJadeBean extends JadeBean {
                 message += " Message: " + ex.getMessage();
             }
             logger.error(message, ex);
+            throw new IllegalStateException(message, ex);
         }
     }
 }

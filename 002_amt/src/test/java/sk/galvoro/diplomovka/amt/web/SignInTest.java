@@ -1,6 +1,7 @@
 package sk.galvoro.diplomovka.amt.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -8,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import sk.galvoro.diplomovka.amt.AMTTestSupport;
+import sk.galvoro.diplomovka.amt.service.UserService;
 import sk.galvoro.diplomovka.amt.web.agent.ViewAgentsPage;
 import sk.galvoro.diplomovka.amt.web.login.LoginPage;
 
@@ -47,6 +49,8 @@ public class SignInTest {
         amt.signIn("admin", "admin");
         amt.tester.assertRenderedPage(HomePage.class);
         amt.tester.assertLabel("userPanel:fullname", "admin");
+        UserService users = amt.bean("userService");
+        assertNotEquals("admin", users.findUserByPersonalId("admin").getPassword());
         amt.tester.assertBookmarkablePageLink("agents", ViewAgentsPage.class, "");
 
         amt.tester.clickLink("userPanel:signout");

@@ -14,8 +14,8 @@ public class ScriptEngineProviderImpl implements ScriptEngineProvider {
 
     public ScriptEngineProviderImpl(String engineId) {
         ScriptEngineManager mgr = new ScriptEngineManager();
-        // getEngineByName returns null when no engine has this name, and every later call here
-        // then throws NullPointerException.
+        // getEngineByName returns null when no engine has this name; getInvocableEngine then
+        // throws EngineNotSupportedException and the other calls here NullPointerException.
         engine = mgr.getEngineByName(engineId);
     }
 
@@ -35,7 +35,7 @@ public class ScriptEngineProviderImpl implements ScriptEngineProvider {
     }
 
     private EngineNotSupportedException getNotSupportedEngineException() {
-        return new EngineNotSupportedException("The specified script engine '" + engine.toString() + "'"
+        return new EngineNotSupportedException("The specified script engine '" + engine + "'"
                         + "doesn't allow to invoke functions/procedures from the script. \n"
                         + "This ability of script engine is mandatory for script4jade framework.\n"
                         + "Thus can't continue...");

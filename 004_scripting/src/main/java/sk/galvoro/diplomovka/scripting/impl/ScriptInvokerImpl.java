@@ -9,6 +9,8 @@ import javax.script.Bindings;
 import javax.script.ScriptContext;
 import javax.script.ScriptException;
 
+import org.apache.commons.io.IOUtils;
+
 import sk.galvoro.diplomovka.scripting.api.FunctionProvider;
 import sk.galvoro.diplomovka.scripting.api.ScriptEngineProvider;
 import sk.galvoro.diplomovka.scripting.api.ScriptInvoker;
@@ -151,7 +153,11 @@ public class ScriptInvokerImpl implements ScriptInvoker {
             doEvalScript(((StringScriptProvider) scriptProvider).getScriptAsString());
         } else {
             InputStreamReader searchScript = scriptProvider.getScript();
-            doEvalScript(searchScript);
+            try {
+                doEvalScript(searchScript);
+            } finally {
+                IOUtils.closeQuietly(searchScript);
+            }
         }
     }
 

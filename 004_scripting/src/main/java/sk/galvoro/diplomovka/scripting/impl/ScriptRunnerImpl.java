@@ -1,8 +1,11 @@
 package sk.galvoro.diplomovka.scripting.impl;
 
+import java.io.InputStreamReader;
 import java.util.List;
 
 import javax.script.ScriptContext;
+
+import org.apache.commons.io.IOUtils;
 
 import sk.galvoro.diplomovka.scripting.api.FunctionProvider;
 import sk.galvoro.diplomovka.scripting.api.ScriptEvaluationProvider;
@@ -31,11 +34,13 @@ public class ScriptRunnerImpl implements ScriptRunner {
     }
 
     private void checkScriptExists(ScriptProvider provider) {
-        // getScript() is called only to test for null; the reader is dropped, and evaluation gets
+        // getScript() is called only to test for null; the reader is closed, and evaluation gets
         // the script again.
-        if (provider == null || provider.getScript() == null) {
+        InputStreamReader script = provider == null ? null : provider.getScript();
+        if (script == null) {
             throw new ScriptNotFoundException("No script location was specified!");
         }
+        IOUtils.closeQuietly(script);
     }
 
     private List<Object> processScript(ScriptProvider scriptProvider, FunctionProvider functionProvider, ScriptEvaluationProvider evaluator) {

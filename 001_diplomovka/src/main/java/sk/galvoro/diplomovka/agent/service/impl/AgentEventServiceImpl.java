@@ -1,10 +1,10 @@
 package sk.galvoro.diplomovka.agent.service.impl;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -23,7 +23,7 @@ public class AgentEventServiceImpl implements AgentEventService {
 	private static final Logger logger = Logger.getLogger(AgentEventServiceImpl.class);
 
 	@Override
-	public void registerEventHandler(AgentEventHandler handler) {
+	public synchronized void registerEventHandler(AgentEventHandler handler) {
 		// A null handler, or one without a type, is logged and skipped instead of throwing.
 		if (handler == null || handler.getHandledType() == null) {
 			logger.warn("Can't register handler: '" + handler + "'");
@@ -37,7 +37,7 @@ public class AgentEventServiceImpl implements AgentEventService {
 	private List<AgentEventHandler> initHandlersIfNecessary(AgentEventType type,
 			List<AgentEventHandler> handlers) {
 		if (handlers == null) {
-			handlers = new ArrayList<>();
+			handlers = new CopyOnWriteArrayList<>();
 			getEventHandlers().put(type, handlers);
 		}
 		return handlers;
@@ -67,7 +67,7 @@ public class AgentEventServiceImpl implements AgentEventService {
 		return getEventHandlers().get(type);
 	}
 
-	public Map<AgentEventType, List<AgentEventHandler>> getEventHandlers() {
+	public synchronized Map<AgentEventType, List<AgentEventHandler>> getEventHandlers() {
 		if (handlersCache == null) {
 			handlersCache = Collections.synchronizedMap(new HashMap<AgentEventType, List<AgentEventHandler>>());
 		}

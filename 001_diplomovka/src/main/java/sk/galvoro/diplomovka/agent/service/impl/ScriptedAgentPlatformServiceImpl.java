@@ -50,7 +50,7 @@ public class ScriptedAgentPlatformServiceImpl implements ScriptedAgentPlatformSe
 	}
 
 	@Override
-	public boolean isAgentManaged(Long agentId) {
+	public synchronized boolean isAgentManaged(Long agentId) {
 		// Any failure in the lookup counts as not managed. The empty source only fills the
 		// request.
 		try {

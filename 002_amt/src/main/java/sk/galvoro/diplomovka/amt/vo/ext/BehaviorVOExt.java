@@ -59,8 +59,8 @@ public class BehaviorVOExt extends BehaviorVO{
 
     public RuntimeBehaviorState getSavedState() {
 
-        if(getId() == null){
-            // Behaviours that were never saved count as INACTIVE.
+        if(!isSaved()){
+            // Behaviours that were never saved, or are no longer, count as INACTIVE.
             return RuntimeBehaviorState.INACTIVE;
         }
 

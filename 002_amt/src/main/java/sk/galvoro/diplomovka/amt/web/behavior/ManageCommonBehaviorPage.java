@@ -254,7 +254,9 @@ public class ManageCommonBehaviorPage extends ManageBehaviorPage {
 
 	@Override
 	protected void doDeleteBehavior() {
-		stopBehavior();
+		if (isBehaviorRunning()) {
+			stopBehavior();
+		}
 		super.doDeleteBehavior();
 	}
 
@@ -378,10 +380,10 @@ public class ManageCommonBehaviorPage extends ManageBehaviorPage {
 
 	private String getUserLabelString() {
 		if (isNewBehavior()) {
-			return "Modified by";
+			return "Created by";
 		}
 
-		return "Created by";
+		return "Modified by";
 	}
 
 	@Override

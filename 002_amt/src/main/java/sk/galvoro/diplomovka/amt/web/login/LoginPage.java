@@ -7,6 +7,7 @@ import org.apache.wicket.markup.html.form.PasswordTextField;
 import org.apache.wicket.markup.html.form.RequiredTextField;
 import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
+import org.mindrot.jbcrypt.BCrypt;
 
 import sk.galvoro.diplomovka.amt.service.UserService;
 import sk.galvoro.diplomovka.amt.vo.UserVO;
@@ -71,15 +72,15 @@ public final class LoginPage extends BasePage {
         }
 
         /**
-         * Password is correct if is equals to user's password.
+         * Password is correct if it matches user's stored password hash.
          * 
          * @param user
-         * @return <code>true</code> if user's password is same as inputed
-         *         password.
+         * @return <code>true</code> if user's password hash is the hash of
+         *         inputed password.
          */
         private boolean isPasswordCorrect(UserVO user) {
-            return user != null && user.getPassword() != null
-                    && user.getPassword().equals(this.password);
+            return user != null && user.getPassword() != null && this.password != null
+                    && BCrypt.checkpw(this.password, user.getPassword());
         }
     }
 

@@ -31,7 +31,7 @@ import sk.galvoro.diplomovka.amt.web.behavior.ManageGeneralConfigPage;
 
 public class AgentPagesTest {
 
-    private static final int STARTED = 0, STOPPED = 1, ACTIVE = 0, ONE_SHOT = 1, TICKER = 2;
+    private static final int STARTED = 0, STOPPED = 1, ACTIVE = 0, INACTIVE = 1, ONE_SHOT = 1, TICKER = 2;
 
     private static AMTTestSupport amt;
     private static WicketTester tester;
@@ -181,6 +181,19 @@ public class AgentPagesTest {
         form.setValue("sourceCode", "agent.print('runner ticks again');");
         form.submit("save");
         assertTrue(prints.waitFor("runner ticks again"));
+
+        tester.startPage(ManageCommonBehaviorPage.class, params("BEHAVIOR.AGENT_FK", id));
+        form = tester.newFormTester("behaviorForm");
+        form.setValue("credentialsPanel:name", "idle");
+        form.select("credentialsPanel:state", INACTIVE);
+        form.select("type", ONE_SHOT);
+        form.setValue("sourceCode", "agent.print('idle');");
+        form.submit("save");
+        BehaviorVO idle = agents.getByIdWithBehaviors(id).getBehaviors().get(1);
+        tester.startPage(ManageCommonBehaviorPage.class, params("BEHAVIOR.ID", idle.getId()));
+        tester.newFormTester("behaviorForm").submit("behavior.delete");
+        assertEquals(RuntimeAgentState.STARTED, agents.getById(id).getState());
+        assertTrue(platform.isAgentManaged(id));
 
         saveBehavior(id, "breaking", ONE_SHOT, null, "agent.print('about to break'); throw 'runner broke';");
         assertTrue(prints.waitFor("about to break"));

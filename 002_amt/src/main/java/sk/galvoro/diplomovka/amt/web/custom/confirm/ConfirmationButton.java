@@ -4,6 +4,7 @@ import org.apache.wicket.behavior.AttributeAppender;
 import org.apache.wicket.markup.html.form.Button;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
+import org.apache.wicket.util.string.JavascriptUtils;
 
 public class ConfirmationButton extends Button {
 
@@ -34,7 +35,8 @@ public class ConfirmationButton extends Button {
 	private AttributeAppender getConfirmation() {
 		// Returning false from confirm cancels the click, so the existing handler and the submit
 		// are skipped. The empty separator joins the two scripts directly.
-		AttributeAppender appender = new AttributeAppender("onclick", new Model<String>("if(!confirm('" + question + "')){return false;}"),
+		AttributeAppender appender = new AttributeAppender("onclick", new Model<String>("if(!confirm('" + JavascriptUtils.escapeQuotes(question.replace("\\", "\\\\")
+				.replace("\r", "\\r").replace("\n", "\\n")) + "')){return false;}"),
 				"") {
 
 			private static final long serialVersionUID = 2723415923825214620L;
