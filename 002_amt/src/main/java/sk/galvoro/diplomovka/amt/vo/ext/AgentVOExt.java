@@ -72,12 +72,13 @@ public class AgentVOExt extends AgentVO{
 
     public RuntimeAgentState getSavedState(){
 
-        // Agents that were never saved count as STOPPED.
-        if(getId() == null){
+        // Agents that were never saved, or are no longer, count as STOPPED.
+        AgentVO saved = getSaved();
+        if(saved == null){
             return RuntimeAgentState.STOPPED;
         }
 
-        return getSaved().getState();
+        return saved.getState();
     }
 
     public boolean wasStarted(){
