@@ -59,12 +59,13 @@ public class BehaviorVOExt extends BehaviorVO{
 
     public RuntimeBehaviorState getSavedState() {
 
-        if(!isSaved()){
+        BehaviorVO saved = getSaved();
+        if(saved == null){
             // Behaviours that were never saved, or are no longer, count as INACTIVE.
             return RuntimeBehaviorState.INACTIVE;
         }
 
-        return getSaved().getState();
+        return saved.getState();
     }
     
     public boolean wasActive(){
