@@ -10,7 +10,7 @@ public final class UserUtils {
     public static UserVO getSystemUserVO(){
 
         UserVO result = new UserVO();
-        result.setId(1l);
+        result.setId(1L);
 
         return result;
     }

@@ -152,11 +152,11 @@ public class ScriptInvokerImpl implements ScriptInvoker {
         if (scriptProvider instanceof StringScriptProvider) {
             doEvalScript(((StringScriptProvider) scriptProvider).getScriptAsString());
         } else {
-            InputStreamReader searchScript = scriptProvider.getScript();
+            InputStreamReader scriptReader = scriptProvider.getScript();
             try {
-                doEvalScript(searchScript);
+                doEvalScript(scriptReader);
             } finally {
-                IOUtils.closeQuietly(searchScript);
+                IOUtils.closeQuietly(scriptReader);
             }
         }
     }

@@ -9,10 +9,10 @@ import sk.galvoro.diplomovka.agent.event.ScriptedAgentEvent;
  */
 public interface AgentEventService {
 
-	void registerEventHandler(AgentEventHandler agentOntologyEventHandlerImpl);
+	void registerEventHandler(AgentEventHandler handler);
 
 	void registerEventHandlers(List<AgentEventHandler> handlers);
 
-	void sendEvent(ScriptedAgentEvent ontologyEvent);
+	void sendEvent(ScriptedAgentEvent event);
 
 }

@@ -9,7 +9,6 @@ import org.apache.wicket.model.CompoundPropertyModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
 
 import sk.galvoro.diplomovka.amt.service.ScheduleService;
-import sk.galvoro.diplomovka.amt.vo.BehaviorVO;
 import sk.galvoro.diplomovka.amt.vo.ScheduledDeploymentsVO;
 import sk.galvoro.diplomovka.amt.web.SecureBasePage;
 
@@ -37,9 +36,9 @@ public class ViewSchedulePage extends SecureBasePage {
         add(getExceptionComponent());
     }
 
-    private TextArea<BehaviorVO> getExceptionComponent() {
+    private TextArea<String> getExceptionComponent() {
 
-        TextArea<BehaviorVO> textArea = new TextArea("exception");
+        TextArea<String> textArea = new TextArea<String>("exception");
         // The exception area is shown only when the deployment recorded an exception.
         textArea.setVisible(getSchedule().getException() != null);
         return textArea;

@@ -90,10 +90,10 @@ public class ManageAgentPage extends SecureBasePage {
         addSetupButton(form);
         addTakedownButton(form);
         addCommonButton(form);
-        DisplayAgentState();
+        displayAgentState();
     }
 
-    private void DisplayAgentState() {
+    private void displayAgentState() {
         add(new ScriptErrorPanel("scriptOutputPanel", getAgent(), getAgent().wasStarted()));
     }
 
@@ -367,8 +367,8 @@ public class ManageAgentPage extends SecureBasePage {
         return new CompoundPropertyModel(agent);
     }
 
-    public void setJadeService(JadeRuntimeService launcher) {
-        this.jadeService = launcher;
+    public void setJadeService(JadeRuntimeService jadeService) {
+        this.jadeService = jadeService;
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class ManageBehaviorPage extends SecureBasePage {
 	}
 
 	private void addSourceCodeTextArea() {
-		TextArea<BehaviorVO> source = new TextArea<BehaviorVO>("sourceCode");
+		TextArea<String> source = new TextArea<String>("sourceCode");
 		source.setRequired(true);
 		getForm().add(source);
 	}

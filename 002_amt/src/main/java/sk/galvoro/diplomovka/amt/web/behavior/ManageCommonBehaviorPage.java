@@ -62,7 +62,7 @@ public class ManageCommonBehaviorPage extends ManageBehaviorPage {
 		
 		addSaveNote();
 		
-		DisplayBehaviorState();
+		displayBehaviorState();
 		
 		addGuideLines();
 	}
@@ -75,7 +75,7 @@ public class ManageCommonBehaviorPage extends ManageBehaviorPage {
 		return new BookmarkablePageLink("guidelines", DevelopmentGuidelinesPage.class);
 	}
 
-	private void DisplayBehaviorState() {
+	private void displayBehaviorState() {
 		add(getErrorPanel());
 
 	}
