@@ -138,7 +138,7 @@ public class ScriptedAgent extends Agent implements IScriptedAgent {
     private void invokeSafely(String fName) {
         try {
             // The named script function gets the agent as its only argument.
-            getScriptSupport().invokeFunction(fName, Arrays.asList((ScriptedAgent)this));
+            getScriptSupport().invokeFunction(fName, Arrays.asList(this));
         }
         catch(Throwable t) {
             errorProcessor.processError(this, t);

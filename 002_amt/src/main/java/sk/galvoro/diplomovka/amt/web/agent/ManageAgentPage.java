@@ -178,9 +178,8 @@ public class ManageAgentPage extends SecureBasePage {
         // The behavior type is sent as its ordinal. Reordering the BehaviorType constants changes
         // which type existing links and the receiving page refer to.
         params.put("behavior_type", behaviorType.ordinal());
-        BookmarkablePageLink<BehaviorVO> link = new BookmarkablePageLink(id, ManageGeneralConfigPage.class,
+        return new BookmarkablePageLink(id, ManageGeneralConfigPage.class,
                 params);
-        return link;
     }
 
     /**

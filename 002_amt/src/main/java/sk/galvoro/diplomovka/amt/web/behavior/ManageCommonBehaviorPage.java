@@ -123,8 +123,7 @@ public class ManageCommonBehaviorPage extends ManageBehaviorPage {
 			}
 
 			private String getScript() {
-				String script = scriptGenerator.generateSingleBehaviorScript(getAgent(), getBehavior(), ScriptType.JAVASCRIPT);
-				return script;
+				return scriptGenerator.generateSingleBehaviorScript(getAgent(), getBehavior(), ScriptType.JAVASCRIPT);
 			}
 			
 		};

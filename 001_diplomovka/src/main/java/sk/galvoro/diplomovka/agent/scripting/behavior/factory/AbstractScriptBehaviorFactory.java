@@ -38,8 +38,7 @@ public abstract class AbstractScriptBehaviorFactory implements
 	@Override
 	public List<Behaviour> getBehaviours(ScriptRunnerSupport support) {
 		List<ScriptFunction> bindings = getBehaviorBindings(support);
-		List<Behaviour> behaviours = getBehaviorsFromBindings(bindings, support);
-		return behaviours;
+		return getBehaviorsFromBindings(bindings, support);
 	}
 
 	private List<Behaviour> getBehaviorsFromBindings(

@@ -23,9 +23,8 @@ public class GeneratedScriptPage extends SecureBasePage {
 	}
 
 	private Component getGeneratedScriptComponent() {
-		Label component = new Label("generatedScript",
+		return new Label("generatedScript",
 				new PropertyModel(getSession(), "generatedScript"));
-		return component;
 	}
 
 	private void checkScript(String script) {

@@ -35,7 +35,7 @@ public class ConfirmationButton extends Button {
 	private AttributeAppender getConfirmation() {
 		// Returning false from confirm cancels the click, so the existing handler and the submit
 		// are skipped. The empty separator joins the two scripts directly.
-		AttributeAppender appender = new AttributeAppender("onclick", new Model<String>("if(!confirm('" + JavascriptUtils.escapeQuotes(question.replace("\\", "\\\\")
+		return new AttributeAppender("onclick", new Model<String>("if(!confirm('" + JavascriptUtils.escapeQuotes(question.replace("\\", "\\\\")
 				.replace("\r", "\\r").replace("\n", "\\n")) + "')){return false;}"),
 				"") {
 
@@ -47,7 +47,6 @@ public class ConfirmationButton extends Button {
 				return super.newValue(appendValue, currentValue);
 			}
 		};
-		return appender;
 	}
 
 }

@@ -84,8 +84,7 @@ public class ScriptErrorPanel extends Panel {
 							AjaxRequestTarget target) {
 
 						if(target != null) {
-						boolean errorPresent = isErrorPresent(component);
-						if (errorPresent) {
+						if (isErrorPresent(component)) {
 							errorIcon.setVisible(true);
 							target.addComponent(errorIcon);
 						}
