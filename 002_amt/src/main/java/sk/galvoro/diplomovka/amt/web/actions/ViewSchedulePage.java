@@ -11,6 +11,7 @@ import org.apache.wicket.spring.injection.annot.SpringBean;
 import sk.galvoro.diplomovka.amt.service.ScheduleService;
 import sk.galvoro.diplomovka.amt.vo.ScheduledDeploymentsVO;
 import sk.galvoro.diplomovka.amt.web.SecureBasePage;
+import sk.galvoro.diplomovka.amt.web.custom.data.action.ViewPlatformActionsPanel;
 
 public class ViewSchedulePage extends SecureBasePage {
 
@@ -68,7 +69,7 @@ public class ViewSchedulePage extends SecureBasePage {
      */
     private ScheduledDeploymentsVO getSchedule() {
         if (schedule == null) {
-            long id = params.getLong("SCHEDULE.ID");
+            long id = params.getLong(ViewPlatformActionsPanel.SCHEDULE_ID);
             schedule = service.getById(id);
         }
         return schedule;

@@ -25,6 +25,7 @@ import sk.galvoro.diplomovka.amt.web.behavior.ManageCommonBehaviorPage;
 import sk.galvoro.diplomovka.amt.web.behavior.ManageGeneralConfigPage;
 import sk.galvoro.diplomovka.amt.web.custom.confirm.ConfirmationButton;
 import sk.galvoro.diplomovka.amt.web.custom.credentials.CredentialsPanel;
+import sk.galvoro.diplomovka.amt.web.custom.data.AgentDataViewPanel;
 import sk.galvoro.diplomovka.amt.web.custom.data.BehaviorDataViewPanel;
 import sk.galvoro.diplomovka.amt.web.custom.data.ConfigurationDataViewPanel;
 import sk.galvoro.diplomovka.amt.web.custom.error.ScriptErrorPanel;
@@ -58,7 +59,7 @@ public class ManageAgentPage extends SecureBasePage {
     }
 
     private void setAgent(PageParameters params) {
-        if (params.containsKey("AGENT.ID")) {
+        if (params.containsKey(AgentDataViewPanel.AGENT_ID_PAGE_PARAM)) {
             agent = getAgentByParam(params);
         } else {
             // A new agent records the logged-in user as its creator.
@@ -67,7 +68,7 @@ public class ManageAgentPage extends SecureBasePage {
     }
 
     private AgentVOExt getAgentByParam(PageParameters params) {
-        return agentService.getByIdWithBehaviors(params.getAsLong("AGENT.ID"));
+        return agentService.getByIdWithBehaviors(params.getAsLong(AgentDataViewPanel.AGENT_ID_PAGE_PARAM));
     }
 
     private AgentVOExt getAgent() {
@@ -177,7 +178,7 @@ public class ManageAgentPage extends SecureBasePage {
         PageParameters params = getBehaviorParams();
         // The behavior type is sent as its ordinal. Reordering the BehaviorType constants changes
         // which type existing links and the receiving page refer to.
-        params.put("behavior_type", behaviorType.ordinal());
+        params.put(ManageGeneralConfigPage.PARAM_BEHAVIOR_TYPE, behaviorType.ordinal());
         return new BookmarkablePageLink(id, ManageGeneralConfigPage.class,
                 params);
     }
@@ -335,7 +336,7 @@ public class ManageAgentPage extends SecureBasePage {
 
     private PageParameters getRedirectBehaviorPageParams() {
         PageParameters params = new PageParameters();
-        params.add("AGENT.ID", String.valueOf(getAgent().getId()));
+        params.add(AgentDataViewPanel.AGENT_ID_PAGE_PARAM, String.valueOf(getAgent().getId()));
         return params;
     }
 

@@ -20,6 +20,8 @@ import sk.galvoro.diplomovka.amt.web.AMTSession;
 import sk.galvoro.diplomovka.amt.web.SecureBasePage;
 import sk.galvoro.diplomovka.amt.web.agent.ManageAgentPage;
 import sk.galvoro.diplomovka.amt.web.custom.confirm.ConfirmationButton;
+import sk.galvoro.diplomovka.amt.web.custom.data.AgentDataViewPanel;
+import sk.galvoro.diplomovka.amt.web.custom.data.BehaviorDataViewPanel;
 import sk.galvoro.diplomovka.script.generator.service.ScriptGeneratorService;
 
 public abstract class ManageBehaviorPage extends SecureBasePage {
@@ -107,7 +109,7 @@ public abstract class ManageBehaviorPage extends SecureBasePage {
 
 	private PageParameters getBackPageParams() {
 		PageParameters params = new PageParameters();
-		params.add("AGENT.ID", String
+		params.add(AgentDataViewPanel.AGENT_ID_PAGE_PARAM, String
 				.valueOf(getBehavior().getAgent().getId()));
 		return params;
 	}
@@ -157,9 +159,9 @@ public abstract class ManageBehaviorPage extends SecureBasePage {
 	}
 
 	private BehaviorVOExt getBehavior(PageParameters params) {
-		if (params.containsKey("BEHAVIOR.ID")) {
+		if (params.containsKey(BehaviorDataViewPanel.BEHAVIOR_ID_PAGE_PARAM)) {
 			return retrieveBehaviorWithBindings(params);
-		} else if (params.containsKey("BEHAVIOR.AGENT_FK")) {
+		} else if (params.containsKey(ManageAgentPage.BEHAVIOR_TO_AGENT_MAPPING)) {
 			return getNewBehaviorWithMappingToAgent(getAgentId(params));
 
 		}
@@ -189,11 +191,11 @@ public abstract class ManageBehaviorPage extends SecureBasePage {
 	}
 
 	private long getAgentId(PageParameters params) {
-		return params.getLong("BEHAVIOR.AGENT_FK");
+		return params.getLong(ManageAgentPage.BEHAVIOR_TO_AGENT_MAPPING);
 	}
 
 	private Long getBehaviorId(PageParameters params) {
-		return params.getAsLong("BEHAVIOR.ID");
+		return params.getAsLong(BehaviorDataViewPanel.BEHAVIOR_ID_PAGE_PARAM);
 	}
 
 	private BehaviorVOExt getNewBehaviorWithMappingToAgent(long agentId) {

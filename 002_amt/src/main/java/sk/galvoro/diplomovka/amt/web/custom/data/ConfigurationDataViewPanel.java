@@ -41,7 +41,7 @@ public class ConfigurationDataViewPanel extends DataViewPanel<BehaviorVOExt> {
 		// The ordinal depends on declaration order, so reordering the enum changes which type
 		// existing links select. The parameters are new for each item, so this affects only this
 		// link.
-		pageParams.put("behavior_type", item.getType().ordinal());
+		pageParams.put(ManageGeneralConfigPage.PARAM_BEHAVIOR_TYPE, item.getType().ordinal());
 
 		return new BookmarkablePageLink<ManageAgentPage>("modifyConfiguration", ManageGeneralConfigPage.class, pageParams);
 	}
