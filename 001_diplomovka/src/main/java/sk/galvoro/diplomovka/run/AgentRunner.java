@@ -22,21 +22,21 @@ public class AgentRunner {
         request.setName("agent 1");
         // The getTimeout_ function shares the tickerBehaviour_uniq suffix, pairing it with that
         // behaviour.
-        String behaviour1 = "function tickerBehaviour_uniq(behavior, agent) {print('dynamic: I am here...\\n')}"
+        String tickerScript = "function tickerBehaviour_uniq(behavior, agent) {print('dynamic: I am here...\\n')}"
             + "function getTimeout_tickerBehaviour_uniq(){return 2000}";
-        request.setSourceCode(behaviour1);
-        System.out.println(behaviour1);
+        request.setSourceCode(tickerScript);
+        System.out.println(tickerScript);
         service.startAgent(request);
 
         // Ten-second pause before checking and changing the started agent.
         doSleep(10);
         System.out.println("deployed? :" + service.isAgentManaged(1L));
-        AgentPlatformRequest request3 = new AgentPlatformRequest();
+        AgentPlatformRequest changeRequest = new AgentPlatformRequest();
         // Same id as the started agent, so the change applies to agent 1.
-        request3.setAgentId(1L);
-        String behaviour3 = "function oneShotBehaviour(behavior, agent) {print('oneshot ...')}";
-        request3.setSourceCode(behaviour3);
-        service.changeBehavior(request3);
+        changeRequest.setAgentId(1L);
+        String oneShotScript = "function oneShotBehaviour(behavior, agent) {print('oneshot ...')}";
+        changeRequest.setSourceCode(oneShotScript);
+        service.changeBehavior(changeRequest);
 
         // The one-shot runs on the agent's own thread; give it a second before the platform stops.
         doSleep(1);
